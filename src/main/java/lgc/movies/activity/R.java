@@ -1,0 +1,251 @@
+package lgc.movies.activity;
+
+public final class R {
+
+    public static final class attr {
+        public static final int adsize = 2130771968;
+        public static final int customdata = 2130771970;
+        public static final int keyword = 2130771969;
+    }
+
+    public static final class drawable {
+        public static final int action = 2130837504;
+        public static final int agent = 2130837505;
+        public static final int arrow = 2130837506;
+        public static final int babyghost = 2130837507;
+        public static final int bananas = 2130837508;
+        public static final int base = 2130837509;
+        public static final int beautifulhear = 2130837510;
+        public static final int beautifulheart = 2130837511;
+        public static final int brave = 2130837512;
+        public static final int call = 2130837513;
+        public static final int city = 2130837514;
+        public static final int classmate = 2130837515;
+        public static final int cloud = 2130837516;
+        public static final int comebacktofuture = 2130837517;
+        public static final int comedy = 2130837518;
+        public static final int crazybeauty = 2130837519;
+        public static final int crossroad = 2130837520;
+        public static final int detail_bg = 2130837521;
+        public static final int diamond = 2130837522;
+        public static final int diezone = 2130837523;
+        public static final int door = 2130837524;
+        public static final int doubleeyes = 2130837525;
+        public static final int down = 2130837526;
+        public static final int dragon = 2130837527;
+        public static final int dragstore = 2130837528;
+        public static final int eagle = 2130837529;
+        public static final int emergency = 2130837530;
+        public static final int encourage = 2130837531;
+        public static final int fantasy = 2130837532;
+        public static final int fatalvisit = 2130837533;
+        public static final int fifthelement = 2130837534;
+        public static final int five_stars = 2130837535;
+        public static final int fly = 2130837536;
+        public static final int flytosky = 2130837537;
+        public static final int four_stars = 2130837538;
+        public static final int fourleathers = 2130837539;
+        public static final int fourseas = 2130837540;
+        public static final int funny = 2130837541;
+        public static final int gan = 2130837542;
+        public static final int gang = 2130837543;
+        public static final int geton = 2130837544;
+        public static final int ghostbaby = 2130837545;
+        public static final int ghosthouse = 2130837546;
+        public static final int ghostnight = 2130837547;
+        public static final int god = 2130837548;
+        public static final int goodsolder = 2130837549;
+        public static final int gotoisland = 2130837550;
+        public static final int guhuozai = 2130837551;
+        public static final int hao = 2130837552;
+        public static final int haward = 2130837553;
+        public static final int heros = 2130837554;
+        public static final int highest = 2130837555;
+        public static final int host = 2130837556;
+        public static final int ic_launcher = 2130837557;
+        public static final int idiots = 2130837558;
+        public static final int indepent = 2130837559;
+        public static final int island = 2130837560;
+        public static final int jail = 2130837561;
+        public static final int jianghu = 2130837562;
+        public static final int jianghuqing = 2130837563;
+        public static final int killer = 2130837564;
+        public static final int killer47 = 2130837565;
+        public static final int killsitele = 2130837566;
+        public static final int king = 2130837567;
+        public static final int knockdoor = 2130837568;
+        public static final int kongbu = 2130837569;
+        public static final int lastdinner = 2130837570;
+        public static final int lastsolder = 2130837571;
+        public static final int lie = 2130837572;
+        public static final int list_bg = 2130837573;
+        public static final int list_indicator = 2130837574;
+        public static final int list_indicator_down = 2130837575;
+        public static final int liveghost = 2130837576;
+        public static final int longestday = 2130837577;
+        public static final int lovemaintainance = 2130837578;
+        public static final int main_bg = 2130837579;
+        public static final int man = 2130837580;
+        public static final int massmission = 2130837581;
+        public static final int monkey = 2130837582;
+        public static final int motion = 2130837583;
+        public static final int mybaby = 2130837584;
+        public static final int newlaw = 2130837585;
+        public static final int nightclub = 2130837586;
+        public static final int notspart = 2130837587;
+        public static final int nowar = 2130837588;
+        public static final int numberone = 2130837589;
+        public static final int office = 2130837590;
+        public static final int oilstation = 2130837591;
+        public static final int ontheroad = 2130837592;
+        public static final int pie = 2130837593;
+        public static final int quanba = 2130837594;
+        public static final int redline = 2130837595;
+        public static final int redstar = 2130837596;
+        public static final int sailer = 2130837597;
+        public static final int save = 2130837598;
+        public static final int savior = 2130837599;
+        public static final int scare = 2130837600;
+        public static final int sea = 2130837601;
+        public static final int secure = 2130837602;
+        public static final int setoff = 2130837603;
+        public static final int sex = 2130837604;
+        public static final int shanghai = 2130837605;
+        public static final int shortman = 2130837606;
+        public static final int sixheros = 2130837607;
+        public static final int smoke = 2130837608;
+        public static final int solder = 2130837609;
+        public static final int soldersincity = 2130837610;
+        public static final int soldertuan = 2130837611;
+        public static final int someday = 2130837612;
+        public static final int sound = 2130837613;
+        public static final int spart = 2130837614;
+        public static final int start = 2130837615;
+        public static final int storm = 2130837616;
+        public static final int story = 2130837617;
+        public static final int taierzhuang = 2130837618;
+        public static final int taipingjian = 2130837619;
+        public static final int takecare = 2130837620;
+        public static final int teluoyi = 2130837621;
+        public static final int text_click_style = 2130837622;
+        public static final int thebest = 2130837623;
+        public static final int thirdsolder = 2130837624;
+        public static final int thirdtouch = 2130837625;
+        public static final int title_header = 2130837626;
+        public static final int tolive = 2130837627;
+        public static final int town = 2130837628;
+        public static final int underworld = 2130837629;
+        public static final int uplift = 2130837630;
+        public static final int voilent = 2130837631;
+        public static final int war = 2130837632;
+        public static final int warior = 2130837633;
+        public static final int warzone = 2130837634;
+        public static final int weakness = 2130837635;
+        public static final int welcometo = 2130837636;
+        public static final int whosleepwithher = 2130837637;
+        public static final int withheros = 2130837638;
+        public static final int worldwar = 2130837639;
+        public static final int zhenzhuwan = 2130837640;
+    }
+
+    public static final class id {
+        public static final int about_movie = 2131099649;
+        public static final int ads = 2131099653;
+        public static final int app_title = 2131099669;
+        public static final int brief = 2131099665;
+        public static final int enter = 2131099668;
+        public static final int expandable_list = 2131099654;
+        public static final int fileName = 2131099660;
+        public static final int haibao = 2131099648;
+        public static final int index_info = 2131099658;
+        public static final int index_text = 2131099650;
+        public static final int indicator = 2131099661;
+        public static final int introduction = 2131099652;
+        public static final int movie_catalog = 2131099655;
+        public static final int movie_icon = 2131099656;
+        public static final int movie_info = 2131099657;
+        public static final int nav_img = 2131099663;
+        public static final int nav_panel = 2131099662;
+        public static final int nav_text = 2131099664;
+        public static final int qq = 2131099666;
+        public static final int quick_to = 2131099667;
+        public static final int star = 2131099659;
+        public static final int star_iv = 2131099651;
+    }
+
+    public static final class layout {
+        public static final int detail_activity = 2130903040;
+        public static final int expandable_list_activity = 2130903041;
+        public static final int list_activity = 2130903042;
+        public static final int list_child_item = 2130903043;
+        public static final int list_group_item = 2130903044;
+        public static final int main = 2130903045;
+        public static final int nav_item = 2130903046;
+        public static final int welcome_activity = 2130903047;
+        public static final int window_header = 2130903048;
+    }
+
+    public static final class string {
+        public static final int action_cn = 2130968590;
+        public static final int action_en = 2130968591;
+        public static final int action_index = 2130968583;
+        public static final int action_star = 2130968592;
+        public static final int app_name = 2130968577;
+        public static final int chinese_cn = 2130968616;
+        public static final int chinese_en = 2130968617;
+        public static final int chinese_star = 2130968618;
+        public static final int col_num = 2130968579;
+        public static final int encourage_cn = 2130968599;
+        public static final int encourage_en = 2130968600;
+        public static final int encourage_index = 2130968587;
+        public static final int encourage_star = 2130968601;
+        public static final int fantasy_cn = 2130968602;
+        public static final int fantasy_en = 2130968603;
+        public static final int fantasy_index = 2130968588;
+        public static final int fantasy_star = 2130968604;
+        public static final int foreigner_cn = 2130968613;
+        public static final int foreigner_en = 2130968614;
+        public static final int foreigner_star = 2130968615;
+        public static final int funny_index = 2130968584;
+        public static final int gang_cn = 2130968593;
+        public static final int gang_en = 2130968594;
+        public static final int gang_index = 2130968585;
+        public static final int gang_star = 2130968595;
+        public static final int group_title_cn = 2130968608;
+        public static final int group_title_en = 2130968609;
+        public static final int hello = 2130968576;
+        public static final int kongbu_cn = 2130968605;
+        public static final int kongbu_en = 2130968606;
+        public static final int kongbu_index = 2130968589;
+        public static final int kongbu_star = 2130968607;
+        public static final int mcoin_cancel = 2130968621;
+        public static final int mcoin_commoncost = 2130968623;
+        public static final int mcoin_credit = 2130968622;
+        public static final int mcoin_itemcost = 2130968624;
+        public static final int mcoin_tips = 2130968620;
+        public static final int mcoin_warning = 2130968619;
+        public static final int nav_item = 2130968578;
+        public static final int navsCN = 2130968582;
+        public static final int navsEN = 2130968581;
+        public static final int sex_cn = 2130968610;
+        public static final int sex_en = 2130968611;
+        public static final int sex_star = 2130968612;
+        public static final int war_cn = 2130968596;
+        public static final int war_en = 2130968597;
+        public static final int war_index = 2130968586;
+        public static final int war_star = 2130968598;
+        public static final int welcome = 2130968580;
+    }
+
+    public static final class style {
+        public static final int title_style = 2131034113;
+        public static final int window_header = 2131034112;
+    }
+
+    public static final class styleable {
+        public static final int com_mobisage_android_MobiSageAdView_adsize = 0;
+        public static final int com_mobisage_android_MobiSageAdView_customdata = 2;
+        public static final int com_mobisage_android_MobiSageAdView_keyword = 1;
+        public static final int[] com_mobisage_android_MobiSageAdView = {R.attr.adsize, R.attr.keyword, R.attr.customdata};
+    }
+}
