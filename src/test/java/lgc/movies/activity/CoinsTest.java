@@ -128,7 +128,7 @@ public class CoinsTest {
 	}
 
 	@Test
-	public void expandableScreenKeepsItsOwnCoinsAndReleasesOnDestroy() throws Exception {
+	public void expandableScreenShowsAwardAndSpendAndReleasesOnDestroy() throws Exception {
 		ActivityController<MyExpandableListActivity> controller = Robolectric.buildActivity(MyExpandableListActivity.class).setup();
 		DianJinPlatform.award(10f);
 		assertEquals("奖励M币:10.0", ShadowToast.getTextOfLatestToast());
