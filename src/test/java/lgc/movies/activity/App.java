@@ -25,6 +25,11 @@ class App {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Taps the category at index in the main screen's grid. */
+	static Intent tapCategory(MainActivity main, int index) {
+		return tap(main, (AdapterView<?>) main.findViewById(R.id.nav_panel), index);
+	}
+
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

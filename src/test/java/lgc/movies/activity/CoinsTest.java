@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.listener.AppActivatedListener;
@@ -35,14 +34,6 @@ public class CoinsTest {
 		DianJinPlatform.getBalance(null, (code, balance) -> DianJinPlatform.consume(null, balance, (c, left) -> { }));
 	}
 
-	private static Intent tapCategory(MainActivity main, int index) {
-		return App.tap(main, (GridView) main.findViewById(R.id.nav_panel), index);
-	}
-
-	private static boolean activated() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("excellentMovies", 0).getBoolean("activated", false);
-	}
-
 	/** The listener that the last created coin screen registered with the platform. */
 	private static AppActivatedListener registeredListener() throws Exception {
 		Field field = DianJinPlatform.class.getDeclaredField("appActivatedListener");
@@ -51,7 +42,7 @@ public class CoinsTest {
 	}
 
 	private static String warningShown(MainActivity main, int lockedIndex) {
-		assertNull(tapCategory(main, lockedIndex));
+		assertNull(App.tapCategory(main, lockedIndex));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -59,7 +50,7 @@ public class CoinsTest {
 	public void lockedCategoryWithoutCoinsShowsTips() {
 		MainActivity main = App.launch();
 		for (int index : new int[] { 1, 2, 3, 6 }) {
-			assertNull(tapCategory(main, index));
+			assertNull(App.tapCategory(main, index));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals("提示", shadowOf(dialog).getTitle().toString());
@@ -68,20 +59,20 @@ public class CoinsTest {
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			assertNull(shadowOf(main).getNextStartedActivity());
 		}
-		assertFalse(activated());
+		assertFalse(main.isAppActivated());
 	}
 
 	@Test
 	public void awardedCoinsUnlockForBothScreens() {
 		MainActivity main = App.launch();
 		DianJinPlatform.award(9.5f);
-		assertNull(tapCategory(main, 2));
+		assertNull(App.tapCategory(main, 2));
 
 		DianJinPlatform.award(0.5f);
-		Intent intent = tapCategory(main, 2);
+		Intent intent = App.tapCategory(main, 2);
 		assertEquals("gang", intent.getStringExtra("typeEN"));
 		assertEquals("黑帮", intent.getStringExtra("typeCN"));
-		assertTrue(activated());
+		assertTrue(main.isAppActivated());
 		assertTrue(App.open(MyExpandableListActivity.class, new Intent()).isAppActivated());
 	}
 
@@ -90,8 +81,8 @@ public class CoinsTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("excellentMovies", 0).edit()
 				.putBoolean("activated", true).commit();
 		MainActivity main = App.launch();
-		assertEquals("kongbu", tapCategory(main, 6).getStringExtra("typeEN"));
-		assertEquals(MyExpandableListActivity.class.getName(), tapCategory(main, 1).getComponent().getClassName());
+		assertEquals("kongbu", App.tapCategory(main, 6).getStringExtra("typeEN"));
+		assertEquals(MyExpandableListActivity.class.getName(), App.tapCategory(main, 1).getComponent().getClassName());
 	}
 
 	@Test

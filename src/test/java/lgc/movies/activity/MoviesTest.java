@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ public class MoviesTest {
 
 	private static MyListViewActivity openAction() {
 		MainActivity main = App.launch();
-		Intent intent = App.tap(main, (GridView) main.findViewById(R.id.nav_panel), 0);
+		Intent intent = App.tapCategory(main, 0);
 		assertEquals("action", intent.getStringExtra("typeEN"));
 		return App.open(MyListViewActivity.class, intent);
 	}
@@ -67,7 +66,7 @@ public class MoviesTest {
 	public void funnyGroupsOpenOneAtATimeAndChildrenOpenDetails() {
 		MainActivity main = App.launch();
 		main.activateApp();
-		Intent intent = App.tap(main, (GridView) main.findViewById(R.id.nav_panel), 1);
+		Intent intent = App.tapCategory(main, 1);
 		MyExpandableListActivity funny = App.open(MyExpandableListActivity.class, intent);
 		ExpandableListView groups = (ExpandableListView) funny.findViewById(R.id.expandable_list);
 		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
