@@ -81,6 +81,7 @@ public class DetailActivity extends Activity {
 			while((line = bf.readLine())!=null){			
 				sb.append(line);	
 			}
+			bf.close();
 		} catch (IOException e) {
 			// On an IOException, whatever was read so far is returned. If the open fails, that is
 			// an empty string.

@@ -190,6 +190,7 @@ public class MyExpandableListActivity extends Activity {
 			while ((line = bf.readLine()) != null) {
 				sb.append(line);
 			}
+			bf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -94,6 +94,7 @@ public class MyListViewActivity extends Activity {
 			while((line = bf.readLine())!=null){			
 				sb.append(line);	
 			}
+			bf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
