@@ -31,13 +31,13 @@ public class DetailActivity extends Activity {
 		findViews();
 		// Parameters must be read before initActInfo, which builds the resource names and asset
 		// paths from type and movieName.
-		getParams_2();
+		getIntentInfo();
 		initActInfo();
 		setListeners();
 	}	
 	
 	//you can directly get parameter by methods provide by intent
-	public void getParams_2(){
+	public void getIntentInfo(){
 		Intent intent = getIntent();
 		type = intent.getStringExtra("type");		
 		movieName = intent.getStringExtra("name");
