@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				
 				//items 1,2,3,6 need enough coins or an activated app
 				if(index == 1 || index == 2 || index ==3 || index == 6){
