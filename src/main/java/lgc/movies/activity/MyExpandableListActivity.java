@@ -51,7 +51,7 @@ public class MyExpandableListActivity extends Activity {
 	 * Holds one entry per group: 1 when expanded, 0 when collapsed. getGroupView reads it to pick
 	 * the indicator icon.
 	 */
-	private int[] tag = null;
+	private int[] groupExpanded = null;
 	private String activateName = "excellentMovies";
 
 	@Override
@@ -76,10 +76,10 @@ public class MyExpandableListActivity extends Activity {
 	public void initActivityInfo() {
 
 		setCatalogInfo();
-		// tag is sized from the Chinese titles, while itemsEN is sized from the English ones.
-		// group_title_cn and group_title_en must therefore have the same number of entries, or
+		// groupExpanded is sized from the Chinese titles, while itemsEN is sized from the English
+		// ones. group_title_cn and group_title_en must therefore have the same number of entries, or
 		// group positions run past one of the arrays.
-		tag = new int[listTitles.length];
+		groupExpanded = new int[listTitles.length];
 		itemsEN = new String[listTitlesEN.length][]; // item英文名字
 		itemsCN = new String[listTitlesEN.length][]; // item中文名称
 		initListItems();
@@ -112,7 +112,7 @@ public class MyExpandableListActivity extends Activity {
 					@Override
 					public void onGroupExpand(int groupPosition) {
 						// Only one group stays open at a time. Collapsing the others also runs the
-						// collapse listener, which resets their tag to 0.
+						// collapse listener, which resets their groupExpanded entry to 0.
 						for (int i = 0; i < listTitles.length; i++) {
 							if (i != groupPosition) {
 								expandableList.collapseGroup(i);
@@ -121,7 +121,7 @@ public class MyExpandableListActivity extends Activity {
 
 						// This is set after the loop, so collapsing the other groups never clears
 						// the flag for the group just opened.
-						tag[groupPosition] = 1;
+						groupExpanded[groupPosition] = 1;
 					}
 				});
 
@@ -130,7 +130,7 @@ public class MyExpandableListActivity extends Activity {
 
 					@Override
 					public void onGroupCollapse(int groupPosition) {
-						tag[groupPosition] = 0;
+						groupExpanded[groupPosition] = 0;
 					}
 				});
 
@@ -420,7 +420,7 @@ public class MyExpandableListActivity extends Activity {
 			}
 
 			// 是否展开
-			if (tag[groupPosition] == 0) {
+			if (groupExpanded[groupPosition] == 0) {
 				groupView.groupIndicator
 						.setImageResource(R.drawable.list_indicator);
 			} else {
