@@ -141,16 +141,16 @@ public class MainActivity extends Activity {
 	}
 	
 	public void activateApp(){		
-		// The "excellentMovies" file in mode 0 (private) is shared with MyExpandableListActivity,
+		// The "excellentMovies" file in private mode is shared with MyExpandableListActivity,
 		// so activating in one screen unlocks the other.
-		SharedPreferences preference = getSharedPreferences(activateName, 0);		
+		SharedPreferences preference = getSharedPreferences(activateName, MODE_PRIVATE);		
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putBoolean("activated", true);
 		editor.commit();
 	}
 	
 	public boolean isAppActivated(){
-		SharedPreferences preference = getSharedPreferences(activateName,0);
+		SharedPreferences preference = getSharedPreferences(activateName, MODE_PRIVATE);
 		return preference.getBoolean("activated", false);
 	}
 	

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class MyExpandableListActivity extends Activity {
 
 	public void findViews() {
 		expandableList = (ExpandableListView) findViewById(R.id.expandable_list);
-		expandableList.setCacheColorHint(0);
+		expandableList.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public void initActivityInfo() {
@@ -251,14 +252,14 @@ public class MyExpandableListActivity extends Activity {
 	public void activateApp() {
 		// Uses the same preference file and key as MainActivity, so the activated flag is shared
 		// between the two screens.
-		SharedPreferences preference = getSharedPreferences(activateName, 0);
+		SharedPreferences preference = getSharedPreferences(activateName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putBoolean("activated", true);
 		editor.commit();
 	}
 
 	public boolean isAppActivated() {
-		SharedPreferences preference = getSharedPreferences(activateName, 0);
+		SharedPreferences preference = getSharedPreferences(activateName, MODE_PRIVATE);
 		return preference.getBoolean("activated", false);
 	}
 

@@ -2,6 +2,7 @@ package lgc.movies.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -51,7 +52,7 @@ public class MyListViewActivity extends Activity {
 		//get the specific ListView After Load R.layout.list_Activity.xml
 		lv = (ListView)findViewById(R.id.movie_catalog);
 		lv.setAdapter(createSimpleAdapter());
-		lv.setCacheColorHint(0);   //禁用背景色
+		lv.setCacheColorHint(Color.TRANSPARENT);   //禁用背景色
 	}
 	
 	public SimpleAdapter createSimpleAdapter(){

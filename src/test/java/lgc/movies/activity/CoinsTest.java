@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -78,7 +79,7 @@ public class CoinsTest {
 
 	@Test
 	public void activatedFlagUnlocksWithNoCoins() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("excellentMovies", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("excellentMovies", Context.MODE_PRIVATE).edit()
 				.putBoolean("activated", true).commit();
 		MainActivity main = App.launch();
 		assertEquals("kongbu", App.tapCategory(main, 6).getStringExtra("typeEN"));
