@@ -53,8 +53,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public void initGridView(){
-		NavGridViewAdapter gvadapter = new NavGridViewAdapter(this, itemsEN, itemsCN, layoutFile);
-		gridView.setAdapter(gvadapter);
+		gridView.setAdapter(new NavGridViewAdapter(this, itemsEN, itemsCN, layoutFile));
 		// col_num must hold a plain integer, or parseInt throws.
 		gridView.setNumColumns(Integer.parseInt(getString(R.string.col_num)));
 	}
@@ -224,8 +223,7 @@ public class MainActivity extends Activity {
 		String commonCost = getString(R.string.mcoin_commoncost);
 		// mcoin_commoncost must parse as a float, for example "10" gives 10.0, or a
 		// NumberFormatException is thrown.
-		Float cost = new Float(commonCost);
-		return cost;
+		return new Float(commonCost);
 	}
 	
 }

@@ -333,8 +333,7 @@ public class MyExpandableListActivity extends Activity {
 	// 普通电影价格
 	public Float getCommonCost() {
 		String commonCost = getString(R.string.mcoin_commoncost);
-		Float cost = new Float(commonCost);
-		return cost;
+		return new Float(commonCost);
 	}
 
 	// 自定义列表Adapter

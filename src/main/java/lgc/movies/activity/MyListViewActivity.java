@@ -60,9 +60,8 @@ public class MyListViewActivity extends Activity {
 		// Keys map to view ids by position. Integer values are bound to the ImageViews as drawable
 		// ids. TextViews get the value's toString(), so the text built by Html.fromHtml shows as
 		// plain text.
-		SimpleAdapter adapter = new SimpleAdapter(this,getDatas(),R.layout.list_child_item,
+		return new SimpleAdapter(this,getDatas(),R.layout.list_child_item,
 			new String[]{"movie_icon","movie_info","index_info","star"}, new int[]{R.id.movie_icon,R.id.movie_info,R.id.index_info,R.id.star});
-		return adapter;
 	}
 	
 	//get all items(ALL movies) from the same type      (make movie's info into map)
