@@ -45,11 +45,11 @@ public class DetailActivity extends Activity {
 	}
 	
 	public void findViews(){
-		iv = (ImageView)findViewById(R.id.haibao);
-		aboutView = (TextView)findViewById(R.id.about_movie);
-		introductionView = (TextView)findViewById(R.id.introduction);
-		indexView = (TextView)findViewById(R.id.index_text);
-		starView = (ImageView)findViewById(R.id.star_iv);
+		iv = findViewById(R.id.haibao);
+		aboutView = findViewById(R.id.about_movie);
+		introductionView = findViewById(R.id.introduction);
+		indexView = findViewById(R.id.index_text);
+		starView = findViewById(R.id.star_iv);
 	}
 	
 	public void setListeners(){	}

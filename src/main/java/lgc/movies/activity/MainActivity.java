@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public void findViews(){
-		gridView = (GridView)findViewById(R.id.nav_panel);		
+		gridView = findViewById(R.id.nav_panel);		
 		initGridView();
 	}
 	

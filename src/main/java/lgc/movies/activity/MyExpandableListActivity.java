@@ -70,7 +70,7 @@ public class MyExpandableListActivity extends Activity {
 	}
 
 	public void findViews() {
-		expandableList = (ExpandableListView) findViewById(R.id.expandable_list);
+		expandableList = findViewById(R.id.expandable_list);
 		expandableList.setCacheColorHint(Color.TRANSPARENT);
 	}
 
@@ -365,10 +365,10 @@ public class MyExpandableListActivity extends Activity {
 			View view = LayoutInflater.from(MyExpandableListActivity.this)
 					.inflate(R.layout.list_child_item, null);
 
-			ImageView iv = (ImageView) view.findViewById(R.id.movie_icon);
-			TextView tv = (TextView) view.findViewById(R.id.movie_info);
-			TextView indexView = (TextView) view.findViewById(R.id.index_info);
-			ImageView starView = (ImageView) view.findViewById(R.id.star);
+			ImageView iv = view.findViewById(R.id.movie_icon);
+			TextView tv = view.findViewById(R.id.movie_info);
+			TextView indexView = view.findViewById(R.id.index_info);
+			ImageView starView = view.findViewById(R.id.star);
 
 			iv.setImageResource(getResourceId(itemsEN[groupId][childId],
 					"drawable"));
@@ -410,10 +410,8 @@ public class MyExpandableListActivity extends Activity {
 						MyExpandableListActivity.this).inflate(
 						R.layout.list_group_item, null);
 				groupView = new ListGroupView();
-				groupView.groupTitle = (TextView) convertView
-						.findViewById(R.id.fileName);
-				groupView.groupIndicator = (ImageView) convertView
-						.findViewById(R.id.indicator);
+				groupView.groupTitle = convertView.findViewById(R.id.fileName);
+				groupView.groupIndicator = convertView.findViewById(R.id.indicator);
 				convertView.setTag(groupView);
 			} else {
 				groupView = (ListGroupView) convertView.getTag();

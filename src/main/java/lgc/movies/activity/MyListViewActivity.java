@@ -50,7 +50,7 @@ public class MyListViewActivity extends Activity {
 	
 	public void findViews(){
 		//get the specific ListView After Load R.layout.list_Activity.xml
-		lv = (ListView)findViewById(R.id.movie_catalog);
+		lv = findViewById(R.id.movie_catalog);
 		lv.setAdapter(createSimpleAdapter());
 		lv.setCacheColorHint(Color.TRANSPARENT);   //禁用背景色
 	}

@@ -46,8 +46,8 @@ public class NavGridViewAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		}
-		ImageView iv = (ImageView)convertView.findViewById(R.id.nav_img);
-		TextView tv = (TextView)convertView.findViewById(R.id.nav_text);
+		ImageView iv = convertView.findViewById(R.id.nav_img);
+		TextView tv = convertView.findViewById(R.id.nav_text);
 		iv.setImageResource(getResourceId(itemsEN[position], "drawable"));
 		tv.setText(itemsCN[position]);
 		return convertView;

@@ -27,7 +27,7 @@ class App {
 
 	/** Taps the category at index in the main screen's grid. */
 	static Intent tapCategory(MainActivity main, int index) {
-		return tap(main, (AdapterView<?>) main.findViewById(R.id.nav_panel), index);
+		return tap(main, main.findViewById(R.id.nav_panel), index);
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {

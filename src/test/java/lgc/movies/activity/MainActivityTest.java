@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class MainActivityTest {
 	public void launcherShowsCategoryGrid() {
 		MainActivity main = App.launch();
 
-		GridView grid = (GridView) main.findViewById(R.id.nav_panel);
+		GridView grid = main.findViewById(R.id.nav_panel);
 		assertEquals(3, grid.getNumColumns());
 		String[] en = main.getString(R.string.navsEN).split(",");
 		String[] cn = main.getString(R.string.navsCN).split(",");
@@ -26,7 +25,7 @@ public class MainActivityTest {
 		for (int i = 0; i < en.length; i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
 			assertEquals(cn[i], ((TextView) cell.findViewById(R.id.nav_text)).getText().toString());
-			assertEquals(main.getResourceId(en[i], "drawable"), App.drawableOf((ImageView) cell.findViewById(R.id.nav_img)));
+			assertEquals(main.getResourceId(en[i], "drawable"), App.drawableOf(cell.findViewById(R.id.nav_img)));
 		}
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class MoviesTest {
 	}
 
 	private static int image(View parent, int id) {
-		return App.drawableOf((ImageView) parent.findViewById(id));
+		return App.drawableOf(parent.findViewById(id));
 	}
 
 	private static MyListViewActivity openAction() {
@@ -37,7 +36,7 @@ public class MoviesTest {
 	@Test
 	public void freeCategoryListsItsMovies() {
 		MyListViewActivity list = openAction();
-		ListView lv = (ListView) list.findViewById(R.id.movie_catalog);
+		ListView lv = list.findViewById(R.id.movie_catalog);
 		assertEquals(2, lv.getAdapter().getCount());
 
 		View first = lv.getAdapter().getView(0, null, lv);
@@ -51,7 +50,7 @@ public class MoviesTest {
 	@Test
 	public void tappedMovieShowsDetails() {
 		MyListViewActivity list = openAction();
-		Intent intent = App.tap(list, (ListView) list.findViewById(R.id.movie_catalog), 1);
+		Intent intent = App.tap(list, list.findViewById(R.id.movie_catalog), 1);
 		DetailActivity detail = App.open(DetailActivity.class, intent);
 		View root = detail.getWindow().getDecorView();
 
@@ -68,7 +67,7 @@ public class MoviesTest {
 		main.activateApp();
 		Intent intent = App.tapCategory(main, 1);
 		MyExpandableListActivity funny = App.open(MyExpandableListActivity.class, intent);
-		ExpandableListView groups = (ExpandableListView) funny.findViewById(R.id.expandable_list);
+		ExpandableListView groups = funny.findViewById(R.id.expandable_list);
 		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
 		assertEquals(2, adapter.getGroupCount());
 		assertEquals("外语喜剧", text(adapter.getGroupView(1, false, null, groups), R.id.fileName));
