@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,9 +77,8 @@ public class CoinsTest {
 
 	@Test
 	public void activatedFlagUnlocksWithNoCoins() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("excellentMovies", Context.MODE_PRIVATE).edit()
-				.putBoolean("activated", true).commit();
 		MainActivity main = App.launch();
+		main.activateApp();
 		assertEquals("kongbu", App.tapCategory(main, 6).getStringExtra("typeEN"));
 		assertEquals(MyExpandableListActivity.class.getName(), App.tapCategory(main, 1).getComponent().getClassName());
 	}
